@@ -1,0 +1,6 @@
+// Stand-in for Brigadier: a typed line that can't be parsed.
+package com.mojang.brigadier.exceptions;
+
+public class CommandSyntaxException extends Exception {
+    public CommandSyntaxException(String message) { super(message); }
+}
