@@ -9,7 +9,9 @@ import net.minecraft.resources.ResourceKey;
 public class CommandBuildContext {
     private final Map<ResourceKey<?>, Registry<?>> registries = new HashMap<>();
 
-    public CommandBuildContext(Registry<?>... registries) { for (Registry<?> registry : registries) this.registries.put(registry.key(), registry); }
+    public CommandBuildContext(Registry<?>... registries) {
+        for (Registry<?> registry : registries) this.registries.put(registry.key(), registry);
+    }
 
     @SuppressWarnings("unchecked")
     public <T> Registry<T> lookupOrThrow(ResourceKey<? extends Registry<? extends T>> key) {

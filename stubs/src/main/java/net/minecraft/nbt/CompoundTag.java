@@ -8,7 +8,11 @@ public class CompoundTag implements Tag {
 
     public boolean contains(String key) { return tags.containsKey(key); }
     public Tag get(String key) { return tags.get(key); }
-    public Optional<String> getString(String key) { return tags.get(key) instanceof StringTag tag ? Optional.of(tag.value()) : Optional.empty(); }
+
+    public Optional<String> getString(String key) {
+        return tags.get(key) instanceof StringTag tag ? Optional.of(tag.value()) : Optional.empty();
+    }
+
     public Tag put(String key, Tag tag) { return tags.put(key, tag); }
     public void putString(String key, String value) { put(key, new StringTag(value)); }
 

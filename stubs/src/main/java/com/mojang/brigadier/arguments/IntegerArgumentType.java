@@ -10,7 +10,10 @@ public class IntegerArgumentType implements ArgumentType<Integer> {
 
     private IntegerArgumentType(int minimum) { this.minimum = minimum; }
     public static IntegerArgumentType integer(int min) { return new IntegerArgumentType(min); }
-    public static int getInteger(CommandContext<?> context, String name) { return context.getArgument(name, int.class); }
+
+    public static int getInteger(CommandContext<?> context, String name) {
+        return context.getArgument(name, int.class);
+    }
 
     @Override
     public Integer parse(StringReader reader) throws CommandSyntaxException {

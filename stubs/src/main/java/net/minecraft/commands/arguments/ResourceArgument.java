@@ -15,11 +15,17 @@ import net.minecraft.resources.ResourceKey;
 public class ResourceArgument<T> implements ArgumentType<Holder.Reference<T>> {
     private final Registry<T> registry;
 
-    public ResourceArgument(CommandBuildContext context, ResourceKey<? extends Registry<T>> registryKey) { this.registry = context.lookupOrThrow(registryKey); }
-    public static <T> ResourceArgument<T> resource(CommandBuildContext context, ResourceKey<? extends Registry<T>> registryKey) { return new ResourceArgument<>(context, registryKey); }
+    public ResourceArgument(CommandBuildContext context, ResourceKey<? extends Registry<T>> registryKey) {
+        this.registry = context.lookupOrThrow(registryKey);
+    }
+    public static <T> ResourceArgument<T> resource(CommandBuildContext context, ResourceKey<? extends Registry<T>> registryKey) {
+        return new ResourceArgument<>(context, registryKey);
+    }
 
     @SuppressWarnings("unchecked")
-    public static <T> Holder.Reference<T> getResource(CommandContext<CommandSourceStack> context, String name, ResourceKey<Registry<T>> registryKey) { return context.getArgument(name, Holder.Reference.class); }
+    public static <T> Holder.Reference<T> getResource(CommandContext<CommandSourceStack> context, String name, ResourceKey<Registry<T>> registryKey) {
+        return context.getArgument(name, Holder.Reference.class);
+    }
 
     @Override
     public Holder.Reference<T> parse(StringReader reader) throws CommandSyntaxException {

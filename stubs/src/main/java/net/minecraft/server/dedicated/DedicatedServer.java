@@ -39,7 +39,9 @@ public class DedicatedServer extends MinecraftServer {
     private final Set<String> ops = new HashSet<>();
     private int containerId;
 
-    public DedicatedServer() { CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new CommandBuildContext(BuiltInRegistries.ITEM, enchantments), Commands.CommandSelection.DEDICATED); }
+    public DedicatedServer() {
+        CommandRegistrationCallback.EVENT.invoker().register(dispatcher, new CommandBuildContext(BuiltInRegistries.ITEM, enchantments), Commands.CommandSelection.DEDICATED);
+    }
 
     /** Runs one console line and returns what it printed. */
     public String handleConsoleInput(String line) {
@@ -146,8 +148,13 @@ public class DedicatedServer extends MinecraftServer {
         return player;
     }
 
-    private static Item item(String id) { return BuiltInRegistries.ITEM.get(Identifier.parse(id)).orElseThrow(() -> unknown(id)).value(); }
-    private static IllegalArgumentException unknown(String id) { return new IllegalArgumentException("Unknown id " + id); }
+    private static Item item(String id) {
+        return BuiltInRegistries.ITEM.get(Identifier.parse(id)).orElseThrow(() -> unknown(id)).value();
+    }
+    private static IllegalArgumentException unknown(String id) {
+        return new IllegalArgumentException("Unknown id " + id);
+    }
+
     private static void print(StringBuilder out, String line) { out.append(line).append('\n'); }
 
     /** Count and id, then the custom data and the enchantments, if any. */

@@ -22,7 +22,9 @@ public class CraftingMenu extends AbstractContainerMenu {
     }
 
     /** The grid changed and now forms recipe (null: none). */
-    public void slotsChanged(@Nullable RecipeHolder<CraftingRecipe> recipe) { slotChangedCraftingGrid(this, player.level(), player, craftSlots, resultSlots, recipe); }
+    public void slotsChanged(@Nullable RecipeHolder<CraftingRecipe> recipe) {
+        slotChangedCraftingGrid(this, player.level(), player, craftSlots, resultSlots, recipe);
+    }
 
     protected static void slotChangedCraftingGrid(AbstractContainerMenu menu, ServerLevel level, Player player, CraftingContainer craftSlots,
                                                   ResultContainer resultSlots, @Nullable RecipeHolder<CraftingRecipe> recipeHint) {

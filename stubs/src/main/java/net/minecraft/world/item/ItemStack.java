@@ -34,5 +34,8 @@ public final class ItemStack {
         return enchantments == null ? ItemEnchantments.EMPTY : enchantments;
     }
 
-    @Override public String toString() { return isEmpty() ? "0 minecraft:air" : count + " " + BuiltInRegistries.ITEM.getKey(item); }
+    @Override
+    public String toString() {
+        return isEmpty() ? "0 minecraft:air" : count + " " + BuiltInRegistries.ITEM.getKey(item);
+    }
 }

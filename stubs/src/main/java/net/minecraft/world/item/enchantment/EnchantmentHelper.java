@@ -12,7 +12,9 @@ import net.minecraft.core.component.DataComponents;
 import net.minecraft.world.item.ItemStack;
 
 public class EnchantmentHelper {
-    public static void setEnchantments(ItemStack stack, ItemEnchantments enchantments) { stack.set(DataComponents.ENCHANTMENTS, enchantments); }
+    public static void setEnchantments(ItemStack stack, ItemEnchantments enchantments) {
+        stack.set(DataComponents.ENCHANTMENTS, enchantments);
+    }
 
     public static List<EnchantmentInstance> getAvailableEnchantmentResults(int level, ItemStack stack, Stream<Holder<Enchantment>> possibleEnchantments) {
         List<EnchantmentInstance> results = possibleEnchantments

@@ -11,8 +11,12 @@ public final class ItemEnchantments {
     public static final ItemEnchantments EMPTY = new ItemEnchantments(new Object2IntLinkedOpenHashMap<>());
     private final Object2IntLinkedOpenHashMap<Holder<Enchantment>> enchantments;
 
-    private ItemEnchantments(Object2IntLinkedOpenHashMap<Holder<Enchantment>> enchantments) { this.enchantments = enchantments; }
-    public Set<Object2IntMap.Entry<Holder<Enchantment>>> entrySet() { return Collections.unmodifiableSet(enchantments.object2IntEntrySet()); }
+    private ItemEnchantments(Object2IntLinkedOpenHashMap<Holder<Enchantment>> enchantments) {
+        this.enchantments = enchantments;
+    }
+    public Set<Object2IntMap.Entry<Holder<Enchantment>>> entrySet() {
+        return Collections.unmodifiableSet(enchantments.object2IntEntrySet());
+    }
 
     public static class Mutable {
         private final Object2IntLinkedOpenHashMap<Holder<Enchantment>> enchantments;
