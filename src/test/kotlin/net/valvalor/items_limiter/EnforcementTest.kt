@@ -40,6 +40,13 @@ class EnforcementTest {
     }
 
     @Test
+    fun `a copied tag is kept once across the inventories and the world`() {
+        t.run("join co", "give co minecraft:mace", "itemslimiter scan", "copy co 0", "copy co 0", "drop co 2", "tick ${ticksToScan()}")
+        assertEquals("slot 0: 1 minecraft:mace TAG\n", inv("co"))
+        assertEquals("No item entities\n", t.run("items"))
+    }
+
+    @Test
     fun `crafting is blocked for banned items and at the limit`() {
         t.run("itemslimiter item set minecraft:elytra 0", "itemslimiter item set minecraft:diamond 1", "join cr")
         val banned = t.run("craft cr minecraft:elytra")

@@ -215,14 +215,16 @@ object LimiterCommand {
                             .executes { ctx ->
                                 val server = ctx.source.server
                                 // This loop covers only players currently online. Each one gets
-                                // item-limit cleanup and enchantment clamping.
+                                // item-limit cleanup and enchantment clamping. A tag met twice in
+                                // the pass is kept only where it is met first.
+                                val seen = mutableSetOf<java.util.UUID>()
                                 for (player in server.playerList.players) {
-                                    ItemLimitManager.scanAndCleanPlayer(player)
+                                    ItemLimitManager.scanAndCleanPlayer(player, seen)
                                     EnchantmentLimitManager.scanAndClampPlayer(player)
                                 }
                                 // The world pass after the players runs only the item-limit check.
                                 // Enchantments are clamped only in the player loop above.
-                                ItemLimitManager.scanAndCleanWorld(server)
+                                ItemLimitManager.scanAndCleanWorld(server, seen)
                                 ctx.source.sendSuccess({ Component.literal("Scan complete.") }, true)
                                 1
                             }

@@ -34,7 +34,7 @@ object LimiterConfig{
     try{
       // A root that is not a JSON object throws here, before the maps are cleared, so the previous
       // limits stay in effect.
-      val root = JsonParser.parseReader(InputStreamReader(FileInputStream(configFile), Charsets.UTF_8)) as JsonObject
+      val root = InputStreamReader(FileInputStream(configFile), Charsets.UTF_8).use{JsonParser.parseReader(it)} as JsonObject
 
       itemLimits.clear()
       // A missing section gives null and leaves that map empty.

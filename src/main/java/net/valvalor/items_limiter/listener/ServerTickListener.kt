@@ -17,11 +17,13 @@ object ServerTickListener{
     // also matches.
     if(server.tickCount % SCAN_INTERVAL != 0)return
 
+    // One set for the whole pass, so a tag copied to another player or to the world is kept once.
+    val seen = mutableSetOf<java.util.UUID>()
     for(player in server.playerList.players){
-      ItemLimitManager.scanAndCleanPlayer(player)
+      ItemLimitManager.scanAndCleanPlayer(player, seen)
       EnchantmentLimitManager.scanAndClampPlayer(player)
     }
 
-    ItemLimitManager.scanAndCleanWorld(server)
+    ItemLimitManager.scanAndCleanWorld(server, seen)
   }
 }

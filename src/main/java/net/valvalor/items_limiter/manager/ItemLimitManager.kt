@@ -42,7 +42,7 @@ object ItemLimitManager {
      * checks each inventory slot against the config. ids with no limit are skipped, and any stack
      * that fails a check is replaced with an empty one.
      */
-    fun scanAndCleanPlayer(player: ServerPlayer) {
+    fun scanAndCleanPlayer(player: ServerPlayer, seen: MutableSet<UUID> = mutableSetOf()) {
         debug("scanAndCleanPlayer: starting scan for ${player.name.string}")
         val inventory = player.inventory
 
@@ -82,11 +82,11 @@ object ItemLimitManager {
                 val uuid = ModComponents.getTag(stack)
                 debug("scanAndCleanPlayer: slot=$i $id — tagged uuid=$uuid, checking registry")
                 // a tagged stack is kept only while its uuid is registered under this same item
-                // id; otherwise it is removed.
-                if (uuid == null || !ItemRegistry.isRegistered(id, uuid)) {
-                    debug("scanAndCleanPlayer: slot=$i $id — uuid=$uuid NOT in registry, removing")
+                // id and no stack seen earlier in this scan carries it; otherwise it is removed.
+                if (uuid == null || !ItemRegistry.isRegistered(id, uuid) || !seen.add(uuid)) {
+                    debug("scanAndCleanPlayer: slot=$i $id — uuid=$uuid NOT in registry or a copy, removing")
                     inventory.setItem(i, ItemStack.EMPTY)
-                    logger.info("[SCAN] Removed $id from ${player.name.string} slot $i — tag not in registry")
+                    logger.info("[SCAN] Removed $id from ${player.name.string} slot $i — tag not in registry or a copy")
                 } else {
                     debug("scanAndCleanPlayer: slot=$i $id — uuid=$uuid confirmed in registry, KEEP")
                 }
@@ -101,7 +101,7 @@ object ItemLimitManager {
      */
     private val worldBounds = AABB(-3e7, -2048.0, -3e7, 3e7, 2048.0, 3e7)
 
-    fun scanAndCleanWorld(server: MinecraftServer) {
+    fun scanAndCleanWorld(server: MinecraftServer, seen: MutableSet<UUID> = mutableSetOf()) {
         debug("scanAndCleanWorld: starting")
         // each level returns only its loaded item entities, so items in unloaded chunks are left
         // for a later scan.
@@ -140,10 +140,10 @@ object ItemLimitManager {
                 } else {
                     val uuid = ModComponents.getTag(stack)
                     debug("scanAndCleanWorld: $id — tagged uuid=$uuid, checking registry")
-                    if (uuid == null || !ItemRegistry.isRegistered(id, uuid)) {
-                        debug("scanAndCleanWorld: $id — uuid=$uuid NOT in registry, discarding")
+                    if (uuid == null || !ItemRegistry.isRegistered(id, uuid) || !seen.add(uuid)) {
+                        debug("scanAndCleanWorld: $id — uuid=$uuid NOT in registry or a copy, discarding")
                         entity.discard()
-                        logger.info("[SCAN] Discarded $id in world — tag not in registry")
+                        logger.info("[SCAN] Discarded $id in world — tag not in registry or a copy")
                     } else {
                         debug("scanAndCleanWorld: $id — uuid=$uuid confirmed in registry, KEEP")
                     }

@@ -26,7 +26,7 @@ object ItemRegistry {
         try {
             // The root must be a JSON object of item id to an array of UUID strings. Any other
             // shape throws, and the error is logged.
-            val root = JsonParser.parseReader(registryFile.reader()) as JsonObject
+            val root = registryFile.reader().use { JsonParser.parseReader(it) } as JsonObject
             // The map is cleared only after the file parses, so an unreadable file leaves the
             // earlier entries. A bad UUID further on leaves only the items read before it.
             registry.clear()

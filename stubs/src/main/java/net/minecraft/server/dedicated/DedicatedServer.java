@@ -76,6 +76,13 @@ public class DedicatedServer extends MinecraftServer {
                     inventory.setItem(slot, stack);
                     print(out, "Gave " + stack + " to " + w[1] + " in slot " + slot);
                 }
+                case "copy" -> {
+                    Inventory inventory = online(w[1]).getInventory();
+                    ItemStack stack = inventory.getItem(Integer.parseInt(w[2])).copy();
+                    int slot = inventory.getFreeSlot();
+                    inventory.setItem(slot, stack);
+                    print(out, "Copied " + describe(stack) + " to slot " + slot);
+                }
                 case "enchant" -> {
                     ItemStack stack = online(w[1]).getInventory().getItem(0);
                     if (stack.isEmpty()) throw new IllegalArgumentException(w[1] + " holds nothing in slot 0");

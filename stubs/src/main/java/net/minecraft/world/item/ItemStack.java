@@ -29,6 +29,12 @@ public final class ItemStack {
     @SuppressWarnings("unchecked")
     public <T> T set(DataComponentType<T> type, T value) { return (T) components.put(type, value); }
 
+    public ItemStack copy() {
+        ItemStack copy = new ItemStack(item, count);
+        copy.components.putAll(components);
+        return copy;
+    }
+
     public ItemEnchantments getEnchantments() {
         ItemEnchantments enchantments = get(DataComponents.ENCHANTMENTS);
         return enchantments == null ? ItemEnchantments.EMPTY : enchantments;
