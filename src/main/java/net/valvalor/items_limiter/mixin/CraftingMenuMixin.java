@@ -32,26 +32,22 @@ public class CraftingMenuMixin {
         if (result.isEmpty()) return;
 
         String id = ItemLimitManager.INSTANCE.itemId(result);
-        boolean blocked = ItemLimitManager.INSTANCE.shouldBlockCraft(id);
-
-        if (blocked) {
+        if (ItemLimitManager.INSTANCE.shouldBlockCraft(id)) {
             resultSlots.setItem(0, ItemStack.EMPTY);
 
             // Records that the client now holds an empty slot, so later menu syncing does not push
             // the crafted item back.
-            menu.setRemoteSlot(0, ItemStack.EMPTY);
+            menu.setRemoteSlot(CraftingMenu.RESULT_SLOT, ItemStack.EMPTY);
 
             // Tell the client the result slot is now empty
             if (player instanceof ServerPlayer sp) {
-                // Slot 0 is the result slot; a fresh state id makes the client take this update
-                // over the earlier one.
-                var packet = new ClientboundContainerSetSlotPacket(
+                // A fresh state id makes the client take this update over the earlier one.
+                sp.connection.send(new ClientboundContainerSetSlotPacket(
                         menu.containerId,
                         menu.incrementStateId(),
-                        0,
+                        CraftingMenu.RESULT_SLOT,
                         ItemStack.EMPTY
-                );
-                sp.connection.send(packet);
+                ));
             }
         }
     }

@@ -12,6 +12,7 @@ import net.minecraft.world.item.crafting.RecipeHolder;
 import org.jetbrains.annotations.Nullable;
 
 public class CraftingMenu extends AbstractContainerMenu {
+    public static final int RESULT_SLOT = 0;
     public final ResultContainer resultSlots = new ResultContainer();
     private final CraftingContainer craftSlots = new CraftingContainer() { };
     private final ServerPlayer player;
@@ -30,8 +31,8 @@ public class CraftingMenu extends AbstractContainerMenu {
                                                   ResultContainer resultSlots, @Nullable RecipeHolder<CraftingRecipe> recipeHint) {
         ItemStack result = recipeHint == null ? ItemStack.EMPTY : recipeHint.value().assemble();
         resultSlots.setItem(0, result);
-        menu.setRemoteSlot(0, result);
-        ((ServerPlayer) player).connection.send(new ClientboundContainerSetSlotPacket(menu.containerId, menu.incrementStateId(), 0, result));
+        menu.setRemoteSlot(RESULT_SLOT, result);
+        ((ServerPlayer) player).connection.send(new ClientboundContainerSetSlotPacket(menu.containerId, menu.incrementStateId(), RESULT_SLOT, result));
         FabricLoaderImpl.inject(CraftingMenu.class, "slotChangedCraftingGrid", "TAIL", null, menu, level, player, craftSlots, resultSlots, recipeHint);
     }
 }
