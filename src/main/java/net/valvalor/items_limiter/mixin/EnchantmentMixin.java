@@ -21,7 +21,7 @@ import org.spongepowered.asm.mixin.injection.callback.CallbackInfoReturnable;
 public class EnchantmentMixin {
     @Inject(
         method = "getAvailableEnchantmentResults", 
-        at = {@At("RETURN")}, 
+        at = @At("RETURN"),
         cancellable = true
     )
     private static void onGetAvailableEnchantmentResults(
