@@ -32,7 +32,7 @@ object ModComponents {
         return try {
             // The inner `return null` leaves the function for a key whose value is not a
             // StringTag.
-            UUID.fromString(tag.get(TAG_KEY)?.let { (it as? StringTag)?.value() } ?: return null)
+            UUID.fromString((tag.get(TAG_KEY) as? StringTag)?.value() ?: return null)
         } catch (_: IllegalArgumentException) {
             logger.warn("getTag: failed to parse UUID from '${tag.getString(TAG_KEY)}'")
             null

@@ -29,7 +29,7 @@ object EnchantmentLimitManager {
     }
 
     /**
-     * checks if an enchantment id (ResourceLocation string) has a configured max level.
+     * checks if an enchantment id (Identifier string) has a configured max level.
      * returns null if not configured, otherwise the max level (0 = banned).
      */
     fun getConfiguredMaxById(id: String): Int? {
@@ -94,14 +94,12 @@ object EnchantmentLimitManager {
         val inventory = player.inventory
 
         for (i in 0 until inventory.containerSize) {
-            val stack = inventory.getItem(i)
-            clampEnchantments(stack)
+            clampEnchantments(inventory.getItem(i))
         }
 
         // also check every equipment slot
         for (slot in net.minecraft.world.entity.EquipmentSlot.entries) {
-            val equipped = player.getItemBySlot(slot)
-            clampEnchantments(equipped)
+            clampEnchantments(player.getItemBySlot(slot))
         }
     }
 }
