@@ -11,6 +11,7 @@ import net.minecraft.commands.Commands
 import net.minecraft.commands.arguments.ResourceArgument
 import net.minecraft.core.registries.Registries
 import net.minecraft.network.chat.Component
+import java.util.UUID
 
 object LimiterCommand {
     /**
@@ -217,7 +218,7 @@ object LimiterCommand {
                                 // This loop covers only players currently online. Each one gets
                                 // item-limit cleanup and enchantment clamping. A tag met twice in
                                 // the pass is kept only where it is met first.
-                                val seen = mutableSetOf<java.util.UUID>()
+                                val seen = mutableSetOf<UUID>()
                                 for (player in server.playerList.players) {
                                     ItemLimitManager.scanAndCleanPlayer(player, seen)
                                     EnchantmentLimitManager.scanAndClampPlayer(player)

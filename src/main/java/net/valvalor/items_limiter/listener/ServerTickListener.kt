@@ -4,6 +4,7 @@ import net.valvalor.items_limiter.manager.EnchantmentLimitManager
 import net.valvalor.items_limiter.manager.ItemLimitManager
 import net.fabricmc.fabric.api.event.lifecycle.v1.ServerTickEvents
 import net.minecraft.server.MinecraftServer
+import java.util.UUID
 
 object ServerTickListener{
   private const val SCAN_INTERVAL = 200
@@ -18,7 +19,7 @@ object ServerTickListener{
     if(server.tickCount % SCAN_INTERVAL != 0)return
 
     // One set for the whole pass, so a tag copied to another player or to the world is kept once.
-    val seen = mutableSetOf<java.util.UUID>()
+    val seen = mutableSetOf<UUID>()
     for(player in server.playerList.players){
       ItemLimitManager.scanAndCleanPlayer(player, seen)
       EnchantmentLimitManager.scanAndClampPlayer(player)
